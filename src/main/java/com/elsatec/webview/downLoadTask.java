@@ -1,0 +1,59 @@
+package com.elsatec.webview;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class downLoadTask {
+	
+	downLoadTask(Context context, String url){
+		DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);  
+        Uri uri = Uri.parse(url);  
+        // Restricted to Wi-Fi, the download stays queued until a Wi-Fi network is available.
+        DownloadManager.Request request = new DownloadManager.Request(uri);  
+        // 设置允许使用的网络类型，这里只允许wifi  
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);  
+  
+        /**设置下载路径**/  
+        String FILEDIR = getEncodedURL(url);
+        String FILENAME = FILEDIR.substring(FILEDIR.lastIndexOf('/') + 1);
+        // Saved in the root of external storage under the last path segment, with any query
+        // removed.
+        FILEDIR = Environment.getExternalStorageDirectory() + "/" + FILENAME;
+        
+        request.setDestinationUri(Uri.fromFile(new File(FILEDIR)));  
+  		// The system notification stays visible during the download and after it completes.
+  		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        //将下载请求加入下载队列加入下载队列后会给该任务返回一个long型的id，  
+        //通过该id可以取消任务，重启任务、获取下载的文件等等  
+        downloadManager.enqueue(request);  
+    }
+	
+    public String getEncodedURL(String litePal_Url) {
+		if (litePal_Url == null)
+			return null;
+
+		int LitePal_TmpIs = litePal_Url.lastIndexOf('/') + 1;
+		String downUrl_Path = litePal_Url.substring(0, LitePal_TmpIs ); 
+		String downUrl_File = "";
+		try {
+			int LitePal_TmpIs2 = litePal_Url.indexOf("?");
+			if(LitePal_TmpIs2 > -1)
+				downUrl_File = URLEncoder.encode(litePal_Url.substring(LitePal_TmpIs , LitePal_TmpIs2), "utf-8");
+			else
+				downUrl_File = URLEncoder.encode(litePal_Url.substring(LitePal_TmpIs , litePal_Url.length()), "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			// A UTF-8 charset is required on every Java platform, so this catch is not expected to
+			// run.
+			e.printStackTrace();
+		}
+
+		return downUrl_Path + downUrl_File;
+	}
+
+}
