@@ -340,7 +340,7 @@ public class MenuActivity extends Activity {
 
 	private boolean isHomePage() {
 		// This is an exact string match against the WebView's current URL.
-		if ("https://m.baidu.com".equals(mWebView.getUrl()))
+		if ("https://m.baidu.com/".equals(mWebView.getUrl()))
 			return true;
 		else
 			return false;
