@@ -32,8 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -46,7 +46,7 @@ public class MenuActivityTest {
 
 	@Before
 	public void start() {
-		activity = Robolectric.setupActivity(MenuActivity.class);
+		activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		web = activity.findViewById(R.id.webView1);
 	}
 
