@@ -145,10 +145,11 @@ public class MenuActivity extends Activity {
 
 		@Override
 		public void onHideCustomView() {
-			// The callback runs first so the WebView can take back the player view before the
-			// layout is restored.
+			// The callback runs first, then the player view is taken out of the video frame
+			// before the layout is restored.
 			if (customViewCallback != null)
 				customViewCallback.onCustomViewHidden();
+			((FrameLayout) findViewById(R.id.video)).removeAllViews();
 			// USER hands orientation back to the device setting rather than forcing portrait.
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 			land = false;
@@ -194,8 +195,8 @@ public class MenuActivity extends Activity {
 		mWebView.getSettings().setAllowFileAccess(true); // 设置可以访问文件
 		mWebView.getSettings().setNeedInitialFocus(true);// 当webview调用requestFocus时为webview设置节点
 		mWebView.getSettings().setAppCacheEnabled(true);// 设置缓冲
-		// A cached copy is used even if expired; the network is used only when nothing is cached.
-		mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		// A cached copy is used only while it has not expired; otherwise the page is fetched again.
+		mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
 		autoTextView1 = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
 		autoTextView1.setSelectAllOnFocus(true);
@@ -213,14 +214,14 @@ public class MenuActivity extends Activity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean res = true;
 		// Enter is consumed here and never reaches super, so the address box gets no newline and
-		// Enter only triggers search().
+		// Enter only triggers search(), once per press, on key down.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			InputMethodManager imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
 			if (imm.isActive()) {
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 						0);
 			}
-			if(autoTextView1.isFocused()) {
+			if(autoTextView1.isFocused() && event.getAction() == KeyEvent.ACTION_DOWN) {
 				search();
 			}
 		} else {

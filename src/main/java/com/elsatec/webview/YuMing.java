@@ -13,7 +13,7 @@ public class YuMing {
 			".edu", ".gov", ".mil", ".biz", ".info", ".name", ".pro",
 			".museum", ".aero", ".coop", ".travel", ".asia", ".jobs", ".mobi",
 			".tel", ".cat.", ".cn",
-			"us", ".uk", ".ac", ".cu",
+			".us", ".uk", ".ac", ".cu",
 			".ie", ".mu", ".sm", ".ad", ".cv", ".il", ".mv", ".sn", ".ae",
 			".cx", ".im", ".mw", ".so", ".af", ".cy", ".in", ".mx", ".sr",
 			".ag", ".cz", ".io", ".my", ".st", ".ai", ".de", ".iq", ".mz",

@@ -38,7 +38,7 @@ public class downLoadTask {
 		if (litePal_Url == null)
 			return null;
 
-		int LitePal_TmpIs = litePal_Url.lastIndexOf('/') + 1;
+		int LitePal_TmpIs = litePal_Url.replaceAll("\\?.*", "").lastIndexOf('/') + 1;
 		String downUrl_Path = litePal_Url.substring(0, LitePal_TmpIs ); 
 		String downUrl_File = "";
 		try {

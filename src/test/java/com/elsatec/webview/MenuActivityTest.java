@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -93,6 +94,7 @@ public class MenuActivityTest {
 		// A suffix at the very start is not a domain.
 		assertEquals(HOME + "s?word=.com", go(".com"));
 		assertEquals(HOME + "s?word=hello%20world", go("hello world"));
+		assertEquals(HOME + "s?word=business", go("business"));
 	}
 
 	@Test
@@ -169,6 +171,7 @@ public class MenuActivityTest {
 		((TextView) activity.findViewById(R.id.autoCompleteTextView1)).setText("www.qq.com");
 		shadowOf(activity).clickMenuItem(R.id.fresh);
 		assertEquals("https://www.qq.com", web.getUrl());
+		assertEquals("refresh fetches updated pages", WebSettings.LOAD_DEFAULT, web.getSettings().getCacheMode());
 	}
 
 	@Test
@@ -250,6 +253,9 @@ public class MenuActivityTest {
 		assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, request.getNotificationVisibility());
 		assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "my+app.apk")),
 				request.getDestination());
+		shadowOf(web).getDownloadListener().onDownloadStart("http://dl.qq.com/get.apk?from=a/b", "", "", "", 10);
+		assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "get.apk")),
+				shadowOf(shadowOf(manager).getRequest(1)).getDestination());
 	}
 
 	@Test
@@ -266,6 +272,7 @@ public class MenuActivityTest {
 
 		chrome.onHideCustomView();
 		assertTrue(hidden[0]);
+		assertNull("the player view is released", player.getParent());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.web).getVisibility());
 		assertNotEquals(Color.BLACK, ((ColorDrawable) activity.findViewById(R.id.background).getBackground()).getColor());
 		assertFalse(fullScreen());
