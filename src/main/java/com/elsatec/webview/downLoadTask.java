@@ -20,13 +20,13 @@ public class downLoadTask {
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);  
   
         /**设置下载路径**/  
-        String FILEDIR = getEncodedURL(url);
-        String FILENAME = FILEDIR.substring(FILEDIR.lastIndexOf('/') + 1);
+        String path = getEncodedURL(url);
+        String fileName = path.substring(path.lastIndexOf('/') + 1);
         // Saved in the root of external storage under the last path segment, with any query
         // removed.
-        FILEDIR = Environment.getExternalStorageDirectory() + "/" + FILENAME;
+        path = Environment.getExternalStorageDirectory() + "/" + fileName;
         
-        request.setDestinationUri(Uri.fromFile(new File(FILEDIR)));  
+        request.setDestinationUri(Uri.fromFile(new File(path)));  
   		// The system notification stays visible during the download and after it completes.
   		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         //将下载请求加入下载队列加入下载队列后会给该任务返回一个long型的id，  
@@ -34,19 +34,19 @@ public class downLoadTask {
         downloadManager.enqueue(request);  
     }
 	
-    public String getEncodedURL(String litePal_Url) {
-		if (litePal_Url == null)
+    public String getEncodedURL(String url) {
+		if (url == null)
 			return null;
 
-		int LitePal_TmpIs = litePal_Url.replaceAll("\\?.*", "").lastIndexOf('/') + 1;
-		String downUrl_Path = litePal_Url.substring(0, LitePal_TmpIs ); 
+		int nameStart = url.replaceAll("\\?.*", "").lastIndexOf('/') + 1;
+		String downUrl_Path = url.substring(0, nameStart ); 
 		String downUrl_File = "";
 		try {
-			int LitePal_TmpIs2 = litePal_Url.indexOf("?");
-			if(LitePal_TmpIs2 > -1)
-				downUrl_File = URLEncoder.encode(litePal_Url.substring(LitePal_TmpIs , LitePal_TmpIs2), "utf-8");
+			int queryStart = url.indexOf("?");
+			if(queryStart > -1)
+				downUrl_File = URLEncoder.encode(url.substring(nameStart , queryStart), "utf-8");
 			else
-				downUrl_File = URLEncoder.encode(litePal_Url.substring(LitePal_TmpIs , litePal_Url.length()), "utf-8");
+				downUrl_File = URLEncoder.encode(url.substring(nameStart , url.length()), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			// A UTF-8 charset is required on every Java platform, so this catch is not expected to
 			// run.
