@@ -52,11 +52,11 @@ public class MenuActivity extends Activity {
 	 * Armed state for the double-back exit. Any touch or button click sets it to true. The first
 	 * Back on the root page clears it, and the next Back closes the activity.
 	 */
-	boolean flag = true;
+	boolean exitArmed = true;
 
 	private OnTouchListener touch = new OnTouchListener() {
 		public boolean onTouch(View v, MotionEvent event) {
-			flag = true;
+			exitArmed = true;
 			ad.hideBanner((ViewGroup) findViewById(R.id.container));
 			// Returning false leaves the event unconsumed, so the WebView still scrolls and
 			// follows links.
@@ -102,7 +102,7 @@ public class MenuActivity extends Activity {
 	};
 
 	private WebChromeClient webChromeClient = new WebChromeClient() {
-		private ProgressBar xprogressvideo;
+		private ProgressBar videoLoadingProgress;
 
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
@@ -131,13 +131,13 @@ public class MenuActivity extends Activity {
 
 		@Override
 		public View getVideoLoadingProgressView() {
-			if (xprogressvideo == null) {
+			if (videoLoadingProgress == null) {
 				LayoutInflater inflater = LayoutInflater
 						.from(MenuActivity.this);
-				xprogressvideo = (ProgressBar) inflater.inflate(
+				videoLoadingProgress = (ProgressBar) inflater.inflate(
 						R.layout.video_loading_progress, null);
 			}
-			return xprogressvideo;
+			return videoLoadingProgress;
 		}
 
 		private CustomViewCallback customViewCallback;
@@ -232,7 +232,7 @@ public class MenuActivity extends Activity {
 
 	private OnClickListener clickListener = new OnClickListener() {
 		public void onClick(View v) {
-			flag = true;
+			exitArmed = true;
 			switch (v.getId()) {
 			case R.id.button1:
 				search();
@@ -302,22 +302,22 @@ public class MenuActivity extends Activity {
 		if (yuming == null)
 			toHomePage();
 
-		String tmp = yuming.toLowerCase();
+		String lower = yuming.toLowerCase();
 		int i = 0;
 
 		// Matching uses the lowercased copy, but the text as typed is what gets loaded.
 		for (; i < YuMing.domain.length; i++) {
-			String lss = YuMing.domain[i];
-			if (tmp.contains(lss) && tmp.indexOf(lss) > 0) {
-				String a = "https://";
-				String b = "http://";
-				if (tmp.contains(a) && tmp.indexOf(a) == 0)
+			String suffix = YuMing.domain[i];
+			if (lower.contains(suffix) && lower.indexOf(suffix) > 0) {
+				String https = "https://";
+				String http = "http://";
+				if (lower.contains(https) && lower.indexOf(https) == 0)
 					mWebView.loadUrl(yuming);
 				else {
-					if (tmp.contains(b) && tmp.indexOf(b) == 0)
+					if (lower.contains(http) && lower.indexOf(http) == 0)
 						mWebView.loadUrl(yuming);
 					else {
-						yuming = a + yuming;
+						yuming = https + yuming;
 						mWebView.loadUrl(yuming);
 					}
 				}
@@ -359,8 +359,8 @@ public class MenuActivity extends Activity {
 					toHomePage();
 				// Returning false after the toast lets the first Back on the root page pass
 				// without closing the activity.
-				if (flag) {
-					flag = false;
+				if (exitArmed) {
+					exitArmed = false;
 					ad.showInterstitial();
 					Toast.makeText(MenuActivity.this, "再按一次退出",
 							Toast.LENGTH_SHORT).show();
@@ -404,14 +404,14 @@ public class MenuActivity extends Activity {
 		if (id == R.id.fresh) {
 			search();
 		} else if (id == R.id.fullscr) {
-			webSullScr();
+			webFullScr();
 		} else if (id == R.id.landpor) {
 			landPort();
 		}
 		return super.onOptionsItemSelected(item);
 	}
 
-	void webSullScr() {
+	void webFullScr() {
 		// fullscr records whether the address and button bars are hidden, so the next call
 		// reverses the previous one.
 		if (!fullscr) {
