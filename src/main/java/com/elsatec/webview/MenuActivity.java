@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -30,7 +29,6 @@ import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -57,7 +55,7 @@ public class MenuActivity extends Activity {
 	private OnTouchListener touch = new OnTouchListener() {
 		public boolean onTouch(View v, MotionEvent event) {
 			exitArmed = true;
-			ad.hideBanner((ViewGroup) findViewById(R.id.container));
+			ad.hideBanner(findViewById(R.id.container));
 			// Returning false leaves the event unconsumed, so the WebView still scrolls and
 			// follows links.
 			return false;
@@ -119,7 +117,7 @@ public class MenuActivity extends Activity {
 			land = true;
 			customViewCallback = callback;
 			findViewById(R.id.web).setVisibility(View.GONE);
-			FrameLayout video = (FrameLayout) findViewById(R.id.video);
+			FrameLayout video = findViewById(R.id.video);
 			video.addView(view);
 			// The old colour must be read before it is painted black, or onHideCustomView would
 			// restore black.
@@ -132,10 +130,8 @@ public class MenuActivity extends Activity {
 		@Override
 		public View getVideoLoadingProgressView() {
 			if (videoLoadingProgress == null) {
-				LayoutInflater inflater = LayoutInflater
-						.from(MenuActivity.this);
-				videoLoadingProgress = (ProgressBar) inflater.inflate(
-						R.layout.video_loading_progress, null);
+				videoLoadingProgress = (ProgressBar) LayoutInflater.from(
+						MenuActivity.this).inflate(R.layout.video_loading_progress, null);
 			}
 			return videoLoadingProgress;
 		}
@@ -169,10 +165,10 @@ public class MenuActivity extends Activity {
 		ad.loadAppWallAd();
 		ad.loadInterstitial();
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		progressBar = findViewById(R.id.progressBar1);
 		vibrator = (Vibrator) getApplication().getSystemService(
 				Service.VIBRATOR_SERVICE);
-		mWebView = (WebView) findViewById(R.id.webView1);
+		mWebView = findViewById(R.id.webView1);
 
 		mWebView.setOnTouchListener(touch);
 		mWebView.setWebViewClient(webViewClient);
@@ -198,11 +194,10 @@ public class MenuActivity extends Activity {
 		// A cached copy is used only while it has not expired; otherwise the page is fetched again.
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
-		autoTextView1 = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
+		autoTextView1 = findViewById(R.id.autoCompleteTextView1);
 		autoTextView1.setSelectAllOnFocus(true);
 
-		Button button = (Button) findViewById(R.id.button1);
-		button.setOnClickListener(clickListener);
+		findViewById(R.id.button1).setOnClickListener(clickListener);
 		findViewById(R.id.button2).setOnClickListener(clickListener);
 		findViewById(R.id.button3).setOnClickListener(clickListener);
 		findViewById(R.id.button4).setOnClickListener(clickListener);
@@ -241,7 +236,7 @@ public class MenuActivity extends Activity {
 				if (mWebView.canGoBack())
 					mWebView.goBack();
 				else {
-					ad.showBanner((ViewGroup) findViewById(R.id.container));
+					ad.showBanner(findViewById(R.id.container));
 				}
 				return;
 			case R.id.button3:
@@ -334,7 +329,7 @@ public class MenuActivity extends Activity {
 	}
 
 	private void toHomePage() {
-		ad.showBanner((ViewGroup) findViewById(R.id.container));
+		ad.showBanner(findViewById(R.id.container));
 		mWebView.loadUrl("https://m.baidu.com/");
 		Toast.makeText(MenuActivity.this, "进入主页", Toast.LENGTH_SHORT).show();
 	}
