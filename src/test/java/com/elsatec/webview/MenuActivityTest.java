@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The jobs of ../shared/JOBS.md, each from the app's start; the WebView's callbacks are called as the WebView would. */
+/** Each feature of MenuActivity from the app's start; the WebView's callbacks are called as the WebView would. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 	private static final String HOME = "https://m.baidu.com/";
